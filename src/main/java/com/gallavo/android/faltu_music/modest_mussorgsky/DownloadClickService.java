@@ -1,0 +1,28 @@
+package com.gallavo.android.faltu_music.modest_mussorgsky;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+public class DownloadClickService extends IntentService {
+ 
+
+public DownloadClickService() {
+	super("DOWNLOAD_CLICKED");
+	
+}
+
+  @Override
+  protected void onHandleIntent(Intent intent) {
+	  long savedDownloadId = getSharedPreferences(getPackageName(), 0).getLong("download_id",-1);
+	  if (savedDownloadId != -1) {
+		  if (((BaseApplication)getApplication()).getAppMain() != null){
+		((BaseApplication)getApplication()).getAppMain().showCancelDialog(savedDownloadId);}
+		  else{
+			  Intent i = MainActivity_.intent(getApplicationContext()).get();
+			    i.putExtra("ID", savedDownloadId);
+			  startActivity(i);
+		  }
+	  }
+  }
+
+}

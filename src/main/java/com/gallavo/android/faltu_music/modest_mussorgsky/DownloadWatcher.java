@@ -1,0 +1,19 @@
+package com.gallavo.android.faltu_music.modest_mussorgsky;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+public class DownloadWatcher extends BroadcastReceiver {
+	 
+    @Override
+	public void onReceive(Context context, Intent intent) {
+    	ComponentName comp = new ComponentName(context, DownloadWatcherService.class);
+    	
+         intent.setComponent(comp);
+    	
+         context.startService(intent);
+	}
+
+  }
