@@ -18,7 +18,7 @@ public DownloadClickService() {
 		  if (((BaseApplication)getApplication()).getAppMain() != null){
 		((BaseApplication)getApplication()).getAppMain().showCancelDialog(savedDownloadId);}
 		  else{
-			  Intent i = MainActivity_.intent(getApplicationContext()).get();
+			  Intent i = MainActivity_.intent(getApplicationContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).get();
 			    i.putExtra("ID", savedDownloadId);
 			  startActivity(i);
 		  }

@@ -120,14 +120,14 @@ public class DownloadWatcherService extends IntentService {
 					DownloadManager.Request req = new DownloadManager.Request(Uri.parse(s1.getLink()));
 					req.setTitle(getResources().getString(R.string.app_name));
 					req.setDescription(s1.getName() + " (" + (count+1) + "/" + (tmpSongs.size() + (count))+")");
-					String path = Environment.getExternalStorageDirectory()
+					String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
 					+ "/" + getResources().getString(R.string.app_name);
 					File dir = new File(path);
 					if (!dir.exists()) {
 				    dir.mkdir();}
 					path = path + "/"
 					+ Utility.songNamePrefix + s1.getID() + ".mp3";
-					req.setDestinationInExternalPublicDir("/"+getResources().getString(R.string.app_name), Utility.songNamePrefix + s1.getID() + ".mp3");
+					req.setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC, getResources().getString(R.string.app_name) + "/" + Utility.songNamePrefix + s1.getID() + ".mp3");
 					req.setVisibleInDownloadsUi(false);
 					downloadID = dManager.enqueue(req);
 					GlobalPool.getSharedInstance().setDownloading(true);
