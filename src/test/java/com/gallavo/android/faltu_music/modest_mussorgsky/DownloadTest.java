@@ -48,12 +48,6 @@ public class DownloadTest {
 		prefs = app.getSharedPreferences(app.getPackageName(), 0);
 	}
 
-	MainActivity songsOfMussorgsky() {
-		MainActivity main = Phone.mainScreen();
-		Phone.tap(main, 0, R.id.composer_songs);
-		return main;
-	}
-
 	ShadowRequest savedRequest() {
 		return shadowOf(shadowOf(dManager).getRequest(prefs.getLong("download_id", -1)));
 	}
@@ -82,7 +76,7 @@ public class DownloadTest {
 
 	@Test
 	public void aSongIsDownloadedAndShownAsDownloaded() {
-		MainActivity main = songsOfMussorgsky();
+		MainActivity main = Phone.songsScreen();
 		Phone.tap(main, 0, R.id.song_download);
 		assertEquals("Night on Bald Mountain", savedRequest().getDescription());
 		assertEquals(1, prefs.getInt("song_id", -1));
@@ -99,7 +93,7 @@ public class DownloadTest {
 
 	@Test
 	public void aFailedDownloadClearsTheDownloadState() {
-		MainActivity main = songsOfMussorgsky();
+		MainActivity main = Phone.songsScreen();
 		Phone.tap(main, 0, R.id.song_download);
 		finishDownload(DownloadManager.STATUS_FAILED);
 		assertFalse(GlobalPool.getSharedInstance().isDownloading());
@@ -108,7 +102,7 @@ public class DownloadTest {
 
 	@Test
 	public void aDownloadIsRefusedWhileAnotherRunsOrOffline() {
-		MainActivity main = songsOfMussorgsky();
+		MainActivity main = Phone.songsScreen();
 		GlobalPool.getSharedInstance().setDownloading(true);
 		Phone.tap(main, 0, R.id.song_download);
 		assertEquals("Another download is in progress", ShadowToast.getTextOfLatestToast());
@@ -132,12 +126,7 @@ public class DownloadTest {
 
 	@Test
 	public void aDownloadedSongIsDeleted() throws Exception {
-		File file = new File(app.getFilesDir(), "classic_song_1.mp3");
-		file.createNewFile();
-		Song song = song(1);
-		song.setDownloaded(true);
-		song.setLocation(file.getPath());
-		new SqliteDatabaseHelper(app).UpdateSong(song);
+		File file = Phone.downloadedSong();
 		MainActivity main = Phone.mainScreen();
 		main.findViewById(R.id.downloads).performClick();
 		assertEquals("Night on Bald Mountain;", ListsTest.songs(main.list));
@@ -149,7 +138,7 @@ public class DownloadTest {
 
 	@Test
 	public void aNotificationClickCancelsTheDownloadInTheOpenMainScreen() {
-		MainActivity main = songsOfMussorgsky();
+		MainActivity main = Phone.songsScreen();
 		Phone.tap(main, 0, R.id.song_download);
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
 		runStartedService(DownloadClickService.class);

@@ -9,11 +9,17 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.SqliteDatabaseHelper;
+import com.gallavo.android.faltu_music.modest_mussorgsky.pojos.Song;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
 
 /** Sets Robolectric's device up as a real phone is (external storage mounted, online on Wi-Fi or offline), and taps the main screen. */
 public class Phone {
@@ -38,6 +44,25 @@ public class Phone {
 
 	static MainActivity mainScreen() {
 		return Robolectric.buildActivity(MainActivity_.class).setup().get();
+	}
+
+	/** The main screen showing Mussorgsky's songs. */
+	static MainActivity songsScreen() {
+		MainActivity main = mainScreen();
+		tap(main, 0, R.id.composer_songs);
+		return main;
+	}
+
+	/** Marks song 1 downloaded at a file that exists, as a finished download leaves it. */
+	static File downloadedSong() throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "classic_song_1.mp3");
+		file.createNewFile();
+		SqliteDatabaseHelper db = new SqliteDatabaseHelper(RuntimeEnvironment.getApplication());
+		Song song = db.getSong(1);
+		song.setDownloaded(true);
+		song.setLocation(file.getPath());
+		db.UpdateSong(song);
+		return file;
 	}
 
 	static View row(MainActivity main, int position) {

@@ -1,6 +1,7 @@
 package com.gallavo.android.faltu_music.modest_mussorgsky;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,9 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.SqliteDatabaseHelper;
-import com.gallavo.android.faltu_music.modest_mussorgsky.pojos.Song;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -24,12 +21,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-
-	static MainActivity songsOfMussorgsky() {
-		MainActivity main = Phone.mainScreen();
-		Phone.tap(main, 0, R.id.composer_songs);
-		return main;
-	}
 
 	static void knownSource(String source) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(200000, 0));
@@ -42,7 +33,7 @@ public class PlayerTest {
 
 	@Test
 	public void favouritesGoOnAndOffThePlaylist() {
-		MainActivity main = songsOfMussorgsky();
+		MainActivity main = Phone.songsScreen();
 		Phone.tap(main, 0, R.id.song_fav);
 		assertEquals("Song added to playlist", ShadowToast.getTextOfLatestToast());
 		main.findViewById(R.id.playlist).performClick();
@@ -56,18 +47,12 @@ public class PlayerTest {
 	public void aSongIsPlayedFromItsLinkOrFromItsDownloadedFile() throws Exception {
 		String link = "http://example.org/mussorgsky/night_on_bald_mountain.mp3";
 		knownSource(link);
-		MainActivity main = songsOfMussorgsky();
+		MainActivity main = Phone.songsScreen();
 		playFirstSong(main);
 		assertEquals(DataSource.toDataSource(link), shadowOf(main.player).getDataSource());
 		assertTrue(main.player.isPlaying());
 
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "classic_song_1.mp3");
-		file.createNewFile();
-		SqliteDatabaseHelper db = new SqliteDatabaseHelper(main);
-		Song song = db.getSong(1);
-		song.setDownloaded(true);
-		song.setLocation(file.getPath());
-		db.UpdateSong(song);
+		File file = Phone.downloadedSong();
 		knownSource(file.getPath());
 		main.RefreshDataSet();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +63,7 @@ public class PlayerTest {
 	@Test
 	public void thePlayerShowsItsTimeAndSeeks() {
 		knownSource("http://example.org/mussorgsky/night_on_bald_mountain.mp3");
-		MainActivity main = songsOfMussorgsky();
+		MainActivity main = Phone.songsScreen();
 		playFirstSong(main);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20500));
 		TextView time = main.findViewById(R.id.player_time);
@@ -92,6 +77,6 @@ public class PlayerTest {
 		assertEquals(100000, main.player.getCurrentPosition());
 
 		main.findViewById(R.id.player_play).performClick();
-		assertTrue(!main.player.isPlaying());
+		assertFalse(main.player.isPlaying());
 	}
 }
