@@ -79,6 +79,8 @@ public class DownloadWatcherService extends IntentService {
 			
 
 			}
+			if (cur != null)
+				cur.close();
 			
 			Song s = new SqliteDatabaseHelper(getApplicationContext()).getSong(songId);
 			Fmsg = s.getName() + msg;
@@ -151,6 +153,8 @@ public class DownloadWatcherService extends IntentService {
 						
 					}
 				}
+				else
+					GlobalPool.getSharedInstance().setDownloading(false);
 				 
 			} 
 			else

@@ -88,6 +88,7 @@ public class DownloadTest {
 		assertEquals("Night on Bald Mountain Downloaded Successfully!", ShadowToast.getTextOfLatestToast());
 		assertTrue(song(1).isDownloaded());
 		assertEquals(path, song(1).getLocation());
+		assertFalse(GlobalPool.getSharedInstance().isDownloading());
 		assertFalse(Phone.row(main, 0).findViewById(R.id.song_download).isEnabled());
 	}
 

@@ -80,6 +80,7 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 					cur.close();
 					return Songs;
 				}
+				cur.close();
 			}
 			catch(Exception ex)
 			{
@@ -393,8 +394,8 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 					{
 						name = cur.getString(cur.getColumnIndex(lang_detail));
 					}
-					cur.close();
 				}
+				cur.close();
 			}
 			catch(Exception ex)
 			{
@@ -525,8 +526,8 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 						Composer comp1 = new Composer(cur.getInt(cur.getColumnIndex(ComposerID)),cur.isNull(cur.getColumnIndex(lang_detail)) ? cur.getString(cur.getColumnIndex(ComposerName)) : cur.getString(cur.getColumnIndex(lang_detail)));
 						Composers.add(comp1);
 					}
-					cur.close();
 				}
+				cur.close();
 			}
 			catch(Exception ex)
 			{
@@ -564,6 +565,7 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 					cur.close();
 					return Songs;
 				}
+				cur.close();
 			}
 			catch(Exception ex)
 			{
@@ -601,6 +603,7 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 					cur.close();
 					return Songs;
 				}
+				cur.close();
 			}
 			catch(Exception ex)
 			{
@@ -638,6 +641,7 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 					cur.close();
 					return Songs;
 				}
+				cur.close();
 			}
 			catch(Exception ex)
 			{
@@ -675,6 +679,7 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 					cur.close();
 					return Songs;
 				}
+				cur.close();
 			}
 			catch(Exception ex)
 			{
