@@ -20,7 +20,7 @@ import com.gallavo.android.faltu_music.modest_mussorgsky.adapters.UniversalListA
 import com.gallavo.android.faltu_music.modest_mussorgsky.adapters.UniversalListAdapter.RowType;
 import com.gallavo.android.faltu_music.modest_mussorgsky.adapters.composerItem;
 import com.gallavo.android.faltu_music.modest_mussorgsky.appdata.GlobalPool;
-import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.OnLIstItemTapListener;
+import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.OnListItemTapListener;
 import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.SqliteDatabaseHelper;
 import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.Utility;
 import com.gallavo.android.faltu_music.modest_mussorgsky.pojos.Composer;
@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 @EActivity(R.layout.activity_main)
-public class MainActivity extends Activity implements DownloadWatcherService.DataRefresher, OnLIstItemTapListener {
+public class MainActivity extends Activity implements DownloadWatcherService.DataRefresher, OnListItemTapListener {
 	static final int COMPOSERS = 0, DETAILS = 1, SONGS = 2, PARTS = 3, PLAYLIST = 4, DOWNLOADS = 5;
 
 	@ViewById

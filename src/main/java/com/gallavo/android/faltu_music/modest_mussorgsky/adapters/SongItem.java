@@ -13,18 +13,18 @@ import android.widget.Toast;
 
 import com.gallavo.android.faltu_music.modest_mussorgsky.R;
 import com.gallavo.android.faltu_music.modest_mussorgsky.adapters.UniversalListAdapter.RowType;
-import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.OnLIstItemTapListener;
+import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.OnListItemTapListener;
 import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.SqliteDatabaseHelper;
 import com.gallavo.android.faltu_music.modest_mussorgsky.pojos.Song;
 
 public class SongItem implements Item {
 
     Song song;
-    OnLIstItemTapListener callback;
+    OnListItemTapListener callback;
     Context context;
     int mode = 0;
 
-    public SongItem(int type, Song s, OnLIstItemTapListener cb, Context con) {
+    public SongItem(int type, Song s, OnListItemTapListener cb, Context con) {
 	mode = type;
 	song = s;
 	callback = cb;

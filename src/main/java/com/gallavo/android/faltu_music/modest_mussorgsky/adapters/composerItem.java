@@ -7,15 +7,15 @@ import android.widget.ImageButton;
 
 import com.gallavo.android.faltu_music.modest_mussorgsky.R;
 import com.gallavo.android.faltu_music.modest_mussorgsky.adapters.UniversalListAdapter.RowType;
-import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.OnLIstItemTapListener;
+import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.OnListItemTapListener;
 import com.gallavo.android.faltu_music.modest_mussorgsky.pojos.Composer;
 
 public class composerItem implements Item {
 	
 	Composer composer;
-    OnLIstItemTapListener callback;
+    OnListItemTapListener callback;
     
-    public composerItem(Composer comp, OnLIstItemTapListener cb) {
+    public composerItem(Composer comp, OnListItemTapListener cb) {
         composer=comp;
         callback=cb;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gallavo.android.faltu_music.modest_mussorgsky.adapters.UniversalListAdapter;
 
-public interface OnLIstItemTapListener {
+public interface OnListItemTapListener {
 
     void onTap(UniversalListAdapter.RowType rowType, View v, int id);
 }
