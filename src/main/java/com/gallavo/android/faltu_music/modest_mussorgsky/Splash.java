@@ -15,7 +15,7 @@ import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.SqliteDatabaseH
 
 public class Splash extends Activity {
 	Context context;
-	private final int SPLASH_DISPLAY_LENGHT = 4000;
+	private final int SPLASH_DISPLAY_LENGTH = 4000;
 	 private InterstitialAd interstitial;
 	 AdRequest interstitialadRequest;
 	@Override
@@ -36,7 +36,7 @@ public class Splash extends Activity {
 				public void run() {
 					gotoNextActivity();
 				}
-			}, SPLASH_DISPLAY_LENGHT);
+			}, SPLASH_DISPLAY_LENGTH);
 			
 		}
 		else{
