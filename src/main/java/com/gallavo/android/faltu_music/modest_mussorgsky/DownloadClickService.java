@@ -13,7 +13,7 @@ public DownloadClickService() {
 
   @Override
   protected void onHandleIntent(Intent intent) {
-	  long savedDownloadId = getSharedPreferences(getPackageName(), 0).getLong("download_id",-1);
+	  long savedDownloadId = getSharedPreferences(getPackageName(), MODE_PRIVATE).getLong("download_id",-1);
 	  if (savedDownloadId != -1) {
 		  if (((BaseApplication)getApplication()).getAppMain() != null){
 		((BaseApplication)getApplication()).getAppMain().showCancelDialog(savedDownloadId);}

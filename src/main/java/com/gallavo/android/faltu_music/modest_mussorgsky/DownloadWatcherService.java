@@ -30,15 +30,15 @@ public class DownloadWatcherService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		long downloadID = intent.getLongExtra(
 				DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-		long savedDownloadId = getSharedPreferences(getPackageName(), 0)
+		long savedDownloadId = getSharedPreferences(getPackageName(), MODE_PRIVATE)
 				.getLong("download_id", -1);
 
 		if (downloadID != -1 && downloadID == savedDownloadId) {
-			getSharedPreferences(getPackageName(), 0).edit()
+			getSharedPreferences(getPackageName(), MODE_PRIVATE).edit()
 					.putLong("download_id", -1).commit();
-			final int songId = getSharedPreferences(getPackageName(), 0)
+			final int songId = getSharedPreferences(getPackageName(), MODE_PRIVATE)
 			.getInt("song_id", -1);
-			String songPath = getSharedPreferences(getPackageName(), 0)
+			String songPath = getSharedPreferences(getPackageName(), MODE_PRIVATE)
 			.getString("song_path", null);
 			String msg = "";
 
@@ -108,7 +108,7 @@ public class DownloadWatcherService extends IntentService {
 				
 				//check if we are downloading all the songs..
 				//if true download next song
-				if (getSharedPreferences(getPackageName(), 0).getBoolean("download_all",false)){
+				if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("download_all",false)){
 					Context context = getApplicationContext();
 					 ArrayList<Song> tmpSongs = new SqliteDatabaseHelper(context)
 					.getnotDownloadedSong();
@@ -133,22 +133,22 @@ public class DownloadWatcherService extends IntentService {
 					req.setVisibleInDownloadsUi(false);
 					downloadID = dManager.enqueue(req);
 					GlobalPool.getSharedInstance().setDownloading(true);
-					getSharedPreferences(getPackageName(), 0).edit()
+					getSharedPreferences(getPackageName(), MODE_PRIVATE).edit()
 					.putLong("download_id", downloadID).commit();
 					
-					getSharedPreferences(getPackageName(), 0).edit()
+					getSharedPreferences(getPackageName(), MODE_PRIVATE).edit()
 					.putInt("song_id", s1.getID()).commit();
 					
-					getSharedPreferences(getPackageName(), 0).edit()
+					getSharedPreferences(getPackageName(), MODE_PRIVATE).edit()
 					.putString("song_path",path).commit();
 					
-					getSharedPreferences(getPackageName(), 0).edit()
+					getSharedPreferences(getPackageName(), MODE_PRIVATE).edit()
 					.putBoolean("download_all",true).commit();
 					
 					}
 					else{
 						GlobalPool.getSharedInstance().setDownloading(false);
-						getSharedPreferences(getPackageName(), 0).edit()
+						getSharedPreferences(getPackageName(), MODE_PRIVATE).edit()
 						.putBoolean("download_all",false).commit();
 						
 					}
@@ -160,7 +160,7 @@ public class DownloadWatcherService extends IntentService {
 			else
 			{GlobalPool.getSharedInstance().setDownloading(false);
 			
-			getSharedPreferences(getPackageName(), 0).edit()
+			getSharedPreferences(getPackageName(), MODE_PRIVATE).edit()
 			.putBoolean("download_all",false).commit();}
 
 		}

@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements DownloadWatcherService.Dat
 		req.setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC, file);
 		req.setVisibleInDownloadsUi(false);
 		long downloadId = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(req);
-		getSharedPreferences(getPackageName(), 0).edit().putLong("download_id", downloadId)
+		getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putLong("download_id", downloadId)
 				.putInt("song_id", song.getID())
 				.putString("song_path", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/" + file)
 				.putBoolean("download_all", all).commit();
@@ -275,7 +275,7 @@ public class MainActivity extends Activity implements DownloadWatcherService.Dat
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).remove(downloadId);
-						getSharedPreferences(getPackageName(), 0).edit().putLong("download_id", -1)
+						getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putLong("download_id", -1)
 								.putBoolean("download_all", false).commit();
 						GlobalPool.getSharedInstance().setDownloading(false);
 					}

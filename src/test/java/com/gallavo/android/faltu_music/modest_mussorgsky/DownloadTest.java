@@ -45,7 +45,7 @@ public class DownloadTest {
 		Phone.setUp(true);
 		app = RuntimeEnvironment.getApplication();
 		dManager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-		prefs = app.getSharedPreferences(app.getPackageName(), 0);
+		prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	ShadowRequest savedRequest() {
