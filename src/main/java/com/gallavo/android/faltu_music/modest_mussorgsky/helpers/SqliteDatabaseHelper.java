@@ -695,7 +695,6 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 		public boolean UpdateSong(Song song)
 		{
 			SQLiteDatabase db=null;
-			boolean updated = true;
 			try
 			{
 				db = this.getWritableDatabase();
@@ -715,6 +714,6 @@ public class SqliteDatabaseHelper extends SQLiteAssetHelper
 			{
 				db.close();
 			}
-			return updated;
+			return true;
 		}
 }
