@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.gallavo.android.faltu_music.modest_mussorgsky.appdata.GlobalPool;
 import com.gallavo.android.faltu_music.modest_mussorgsky.helpers.SqliteDatabaseHelper;
@@ -90,6 +91,7 @@ public class DownloadTest {
 		assertEquals(path, song(1).getLocation());
 		assertFalse(GlobalPool.getSharedInstance().isDownloading());
 		assertFalse(Phone.row(main, 0).findViewById(R.id.song_download).isEnabled());
+		assertEquals("Downloaded", ((TextView) Phone.row(main, 0).findViewById(R.id.song_download_label)).getText().toString());
 	}
 
 	@Test

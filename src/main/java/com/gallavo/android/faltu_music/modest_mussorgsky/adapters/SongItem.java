@@ -51,6 +51,7 @@ public class SongItem implements Item {
 	    TextView Name = (TextView) v.findViewById(R.id.song_name);
 	    final CheckBox Fav = (CheckBox) v.findViewById(R.id.song_fav);
 	    final ImageButton Download = (ImageButton) v.findViewById(R.id.song_download);
+	    TextView DownloadLabel = (TextView) v.findViewById(R.id.song_download_label);
 
 	    Name.setText(song.getName());
 
@@ -62,12 +63,15 @@ public class SongItem implements Item {
 			Download.setImageResource(R.drawable.dnld_en);
 		    else
 			Download.setImageResource(R.drawable.dnld_dis);
+		    DownloadLabel.setText(song.isDownloaded() ? "Downloaded" : "In parts");
 		} else {
 		    Download.setEnabled(true);
 		    Download.setImageResource(R.drawable.int_btn_download);
+		    DownloadLabel.setText("Download");
 		}
 	    } else {
 		Download.setImageResource(R.drawable.deletesong_selector);
+		DownloadLabel.setText("Delete");
 	    }
 
 	    if (song.isMultipart()) {
